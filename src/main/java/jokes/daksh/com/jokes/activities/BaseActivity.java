@@ -2,14 +2,14 @@ package jokes.daksh.com.jokes.activities;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daksh.hindienglishjokes.R;
 
 /**
  * Base activity that adds slide transitions when starting and finishing activities.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     protected void forwardTransition() {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }

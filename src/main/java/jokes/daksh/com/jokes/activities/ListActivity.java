@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import com.daksh.hindienglishjokes.R;
 import com.google.android.gms.ads.AdRequest;
@@ -55,11 +55,11 @@ public class ListActivity extends BaseActivity {
 
         String type = getIntent().getStringExtra("type");
 
-        a_2 actionBar = H();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.r(true);
-            actionBar.u(type);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(type);
         }
 
         tabName = getIntent().getStringExtra("tabname");

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daksh.hindienglishjokes.R;
@@ -59,7 +59,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         Button btn_share = (Button) findViewById(R.id.btn_share);
         Button btn_copy = (Button) findViewById(R.id.btn_copy);
 
-        a_2 actionBar = H();
+        ActionBar actionBar = getSupportActionBar();
 
         Bundle extras = getIntent().getExtras();
         // Requires the "index" and "tblName" extras. Starting without any extras leaves
@@ -67,23 +67,23 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         jokeIndex = extras.getString("index");
 
         if (actionBar != null) {
-            actionBar.u(jokeIndex);
-            actionBar.s(true);
-            actionBar.r(true);
+            actionBar.setTitle(jokeIndex);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         String tblName = getIntent().getExtras().getString("tblName");
         jokes = dbHelper.getJokeItems(jokeIndex, tblName);
 
         pager = (ViewPager) findViewById(R.id.pager);
-        JokePagerAdapter adapter = new JokePagerAdapter(y(), jokes);
+        JokePagerAdapter adapter = new JokePagerAdapter(getSupportFragmentManager(), jokes);
         pager.setAdapter(adapter);
         // Restores the last page saved for this entry. It must come after setAdapter, because the
         // pager ignores page changes while it has no adapter.
         pager.setCurrentItem(readProgress.getPosition(jokeIndex));
 
         // Registered after the restore, so restoring the page does not save it again.
-        pager.b(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         btn_next.setOnClickListener(this);
         btn_prev.setOnClickListener(this);
         btn_copy.setOnClickListener(this);
@@ -143,21 +143,21 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Stores the selected page as read progress.
      */
-    class PageChangeListener implements ViewPager.j_2 {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         /**
          * Saves under this entry's index, the same key onCreate reads back to restore the page.
          */
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             readProgress.savePosition(position, jokeIndex);
         }
     }

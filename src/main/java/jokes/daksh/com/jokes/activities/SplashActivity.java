@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daksh.hindienglishjokes.R;
 
@@ -24,7 +24,7 @@ import jokes.daksh.com.jokes.utils.AppConstants;
  * Splash screen that runs createDatabase(false) behind a progress dialog, stores the start flag,
  * then opens the home screen.
  */
-public class SplashActivity extends c_2{
+public class SplashActivity extends AppCompatActivity{
 
     public static String dataKey;
     public static Typeface appFont;

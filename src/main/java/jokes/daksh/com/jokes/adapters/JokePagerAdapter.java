@@ -1,8 +1,8 @@
 package jokes.daksh.com.jokes.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import jokes.daksh.com.jokes.models.JokeItem;
 /**
  * Pager adapter that shows one joke fragment per page.
  */
-public class JokePagerAdapter extends r_2 {
+public class JokePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The list is held by reference, not copied, so the page count and page content follow
      * whatever the caller's list holds.
@@ -25,20 +25,20 @@ public class JokePagerAdapter extends r_2 {
      * @param fm Fragment manager
      * @param jokes List of jokes;
      */
-    public JokePagerAdapter(m_2 fm, ArrayList<JokeItem> jokes) {
+    public JokePagerAdapter(FragmentManager fm, ArrayList<JokeItem> jokes) {
         super(fm);
         this.jokes = jokes;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built from the item at this position; position must stay below the
         // list size.
         return JokeFragment.newInstance(jokes.get(position));
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return jokes.size();
     }
 }
