@@ -150,7 +150,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         /**
