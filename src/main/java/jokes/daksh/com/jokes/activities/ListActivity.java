@@ -77,7 +77,7 @@ public class ListActivity extends BaseActivity {
         // maps to the joke shown in that row.
         JokeListAdapter adapter = new JokeListAdapter(this, getString(R.string.hindi), jokes);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener((p, v, pos, id) -> onJokeClicked(p, v, pos, id));

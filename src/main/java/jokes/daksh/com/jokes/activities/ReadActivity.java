@@ -54,10 +54,10 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         DatabaseHelper.open();
         jokes = new ArrayList<>();
 
-        Button btn_prev = (Button) findViewById(R.id.btn_prev);
-        Button btn_next = (Button) findViewById(R.id.btn_next);
-        Button btn_share = (Button) findViewById(R.id.btn_share);
-        Button btn_copy = (Button) findViewById(R.id.btn_copy);
+        Button btn_prev = findViewById(R.id.btn_prev);
+        Button btn_next = findViewById(R.id.btn_next);
+        Button btn_share = findViewById(R.id.btn_share);
+        Button btn_copy = findViewById(R.id.btn_copy);
 
         ActionBar actionBar = getSupportActionBar();
 
@@ -75,7 +75,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         String tblName = getIntent().getExtras().getString("tblName");
         jokes = dbHelper.getJokeItems(jokeIndex, tblName);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         JokePagerAdapter adapter = new JokePagerAdapter(getSupportFragmentManager(), jokes);
         pager.setAdapter(adapter);
         // Restores the last page saved for this entry. It must come after setAdapter, because the
