@@ -49,8 +49,7 @@ public class SplashActivity extends AppCompatActivity{
      * return here.
      */
     private void openHomeDelayed() {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 openHome();
